@@ -101,6 +101,7 @@ public class ContainerMain extends AppCompatActivity {
             SearchDialogFragment dialog = SearchDialogFragment.newInstance();
             dialog.setOnSearchSubmitListener(new SearchDialogFragment.OnSearchSubmitListener() {
                 @Override public void onQuerySubmitted(String query) {
+                    onSuggestionTapped(query);
                 }
 
                 @Override public void onSuggestionTapped(String suggestion) {

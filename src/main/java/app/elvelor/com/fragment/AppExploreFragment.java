@@ -99,7 +99,7 @@ public class AppExploreFragment extends Fragment implements AppsAdapter.OnItemCl
         if (intentSource == Constants.AppExploreSource.CATEGORY) {
             query += "category_app?category=" + intentData + "&page=" + page;
         } else if (intentSource == Constants.AppExploreSource.SEARCH) {
-            query = "https://store.example/api/searchApps?query=" + intentData.replace(" ", "%20");
+            query = "https://store.example/api/searchApps?query=" + intentData.replace(" ", "%20") + "&page=" + page;
         }
         new MakeApiRequest(requireContext(), query, new MakeApiRequestImp() {
             @Override

@@ -110,6 +110,7 @@ public class InstallationMonitor {
         filter.addDataScheme("package");
 
         context.registerReceiver(packageReceiver, filter);
+        startPeriodicCheck();
     }
 
     private void startPeriodicCheck() {

@@ -61,6 +61,9 @@ public class XApkInstallSelectActivity extends AppCompatActivity {
     private void initViews() {
         progressBar = findViewById(R.id.progressBar);
         tvStatus = findViewById(R.id.tvStatus);
+        btnOpenApp = findViewById(R.id.btnOpen);
+        btnSelectXapk = findViewById(R.id.btnClose);
+        btnSelectXapk.setText("Select XAPK File");
         btnSelectXapk.setOnClickListener(v -> checkPermissionsAndSelectFile());
         btnOpenApp.setOnClickListener(v -> openInstalledApp());
 
