@@ -7,21 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import app.elvelor.com.AppTestBase;
 import app.elvelor.com.R;
 import app.elvelor.com.activity.ContainerMain;
 import app.elvelor.com.app.ui.Button1;
+import app.elvelor.com.installer.XApkInstallViewTest;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import storestub.StoreServer;
@@ -67,11 +65,7 @@ public class AppPreviewFragmentTest extends AppTestBase {
 
     @Test
     public void installedAppOffersOpenApp() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.filemanager";
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = installed.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        XApkInstallViewTest.systemInstalls("com.example.filemanager", "File Manager");
         ContainerMain activity = openDetails("File Manager");
         assertEquals("Open App", installButton(activity).getInnerButton().getText().toString());
     }

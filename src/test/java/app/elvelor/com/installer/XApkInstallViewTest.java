@@ -35,7 +35,7 @@ public class XApkInstallViewTest extends AppTestBase {
     }
 
     /** Installs the package in Robolectric's package manager, as the system installer would. */
-    static void systemInstalls(String packageName, String label) {
+    public static void systemInstalls(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
