@@ -107,7 +107,11 @@ public final class StoreServer {
         }
     }
 
+    /** A catalogue that holds an "error" is a store that refuses: the section answer fails with that message. */
     private static JSONObject section() throws JSONException {
+        if (catalogue.has("error")) {
+            return new JSONObject().put("success", false).put("msg", catalogue.getString("error"));
+        }
         JSONObject sections = catalogue.getJSONObject("sections");
         JSONObject categories = catalogue.getJSONObject("categories");
         return new JSONObject()

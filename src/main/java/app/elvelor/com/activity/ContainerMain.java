@@ -138,7 +138,7 @@ public class ContainerMain extends AppCompatActivity {
 
             @Override
             public void OnResponseError(JSONException e) {
-
+                Toast.makeText(ContainerMain.this, "Connection Error!", Toast.LENGTH_LONG).show();
             }
         });
     }

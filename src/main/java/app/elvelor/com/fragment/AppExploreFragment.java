@@ -1,5 +1,6 @@
 package app.elvelor.com.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -97,9 +98,9 @@ public class AppExploreFragment extends Fragment implements AppsAdapter.OnItemCl
         }
         String query = Constants.Api_Root;
         if (intentSource == Constants.AppExploreSource.CATEGORY) {
-            query += "category_app?category=" + intentData + "&page=" + page;
+            query += "category_app?category=" + Uri.encode(intentData) + "&page=" + page;
         } else if (intentSource == Constants.AppExploreSource.SEARCH) {
-            query = "https://store.example/api/searchApps?query=" + intentData.replace(" ", "%20") + "&page=" + page;
+            query = "https://store.example/api/searchApps?query=" + Uri.encode(intentData) + "&page=" + page;
         }
         new MakeApiRequest(requireContext(), query, new MakeApiRequestImp() {
             @Override

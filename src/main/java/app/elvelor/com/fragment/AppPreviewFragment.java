@@ -125,16 +125,19 @@ public class AppPreviewFragment extends Fragment implements ApkDownloader.Update
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (bnd != null) Toast.makeText(getContext(), "Connection Error!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
+                if (bnd == null) return;
                 Toast.makeText(getContext(), "Connection Error!", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void OnResponseError(JSONException error) {
+                if (bnd != null) Toast.makeText(getContext(), "Connection Error!", Toast.LENGTH_LONG).show();
             }
         });
         return root;
@@ -152,6 +155,7 @@ public class AppPreviewFragment extends Fragment implements ApkDownloader.Update
     @Override
     public void update(String state) {
         Log.d("State", state);
+        if (bnd == null) return;
         if (state.equals("starting") || state.equals("downloading")) {
             bnd.btnInstallApp.showLoading();
         } else if (state.equals("install_initiated")) {

@@ -171,6 +171,8 @@ public class SearchDialogFragment extends DialogFragment {
         // 2) Immediate cache render
         List<String> cached = memoryCache.get(q);
         if (cached != null) {
+            tvSearchLabel.setText("Search Suggestions");
+            adapter.setSearchType("search");
             adapter.submitList(cached);
         }
 

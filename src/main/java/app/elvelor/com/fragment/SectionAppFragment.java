@@ -69,11 +69,13 @@ public class SectionAppFragment extends Fragment {
                         sectionAdapter.updateData(sectionModels);
                         Utils.hideShimmerEffect(bnd.shimmerLoad.shimmerLayout, bnd.rvSections, bnd.swipe);
                     } else {
+                        Utils.hideShimmerEffect(bnd.shimmerLoad.shimmerLayout, bnd.rvSections, bnd.swipe);
                         Toast.makeText(getActivity(), "Connection Error!" +
-                                result.getString("msg"), Toast.LENGTH_LONG).show();
+                                result.optString("msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.hideShimmerEffect(bnd.shimmerLoad.shimmerLayout, bnd.rvSections, bnd.swipe);
                 }
             }
         });

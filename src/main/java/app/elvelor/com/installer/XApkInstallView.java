@@ -79,7 +79,7 @@ public class XApkInstallView extends AppCompatActivity {
         // Read from the "fileInfo" extra; its name and logo fill the header below.
         InstallerFileInfo file = (InstallerFileInfo) getIntent().getSerializableExtra("fileInfo");
 
-        if (uriPath != null) {
+        if (uriPath != null && savedInstanceState == null) {
             // The stream is opened only to check that the Uri can be read. On an IOException a
             // toast is shown and no install starts. The stream closes when the block ends, and
             // installXapk gets the Uri, not the stream.

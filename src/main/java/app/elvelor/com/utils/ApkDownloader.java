@@ -99,8 +99,8 @@ public class ApkDownloader {
                     .setData(uri)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     .putExtra(Intent.EXTRA_RETURN_RESULT, true);
-            // Started from the fragment, so that the result comes back to its onActivityResult.
-            if (state instanceof Fragment) {
+            // Started from the fragment while it is added, so that the result comes back to its onActivityResult.
+            if (state instanceof Fragment && ((Fragment) state).isAdded()) {
                 ((Fragment) state).startActivityForResult(intent, REQUEST_INSTALL);
             } else {
                 activity.startActivityForResult(intent, REQUEST_INSTALL);

@@ -10,9 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
 import app.elvelor.com.AppTestBase;
 import app.elvelor.com.R;
 import app.elvelor.com.app.Constants;
+import app.elvelor.com.fragment.SectionGameFragment;
 
 import java.util.List;
 
@@ -62,6 +66,20 @@ public class ContainerMainTest extends AppTestBase {
         Constants.Api_Root = "http://127.0.0.1:1/api_app/";
         Robolectric.buildActivity(ContainerMain.class).setup();
         waitFor(() -> "Connection Error!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unsuccessfulReplyEndsTheLoadingOnBothTabs() throws Exception {
+        StoreServer.catalogue.put("error", "Store closed");
+        ContainerMain activity = launchHome();
+        assertEquals("Connection Error!Store closed", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.sectionGameFragment).performClick();
+        waitFor(() -> {
+            Fragment shown = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host))
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            return shown instanceof SectionGameFragment && shown.getView() != null
+                    && shown.getView().findViewById(R.id.shimmerLoad).getVisibility() == View.GONE;
+        });
     }
 
     @Test

@@ -2,6 +2,8 @@ package app.elvelor.com.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import app.elvelor.com.AppTestBase;
 import app.elvelor.com.R;
 import app.elvelor.com.activity.ContainerMain;
+import app.elvelor.com.app.Constants;
 import app.elvelor.com.app.ui.Button1;
 import app.elvelor.com.installer.XApkInstallViewTest;
 
@@ -21,6 +24,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import storestub.StoreServer;
 
@@ -29,7 +33,7 @@ public class AppPreviewFragmentTest extends AppTestBase {
     public static ContainerMain openDetails(String appName) {
         ContainerMain activity = launchHome();
         tap(activity, appName);
-        waitFor(() -> installButton(activity) != null && installButton(activity).getInnerButton().isEnabled());
+        waitFor(() -> installButton(activity) != null && text(activity, R.id.tvAppName).equals(appName));
         return activity;
     }
 
@@ -90,6 +94,36 @@ public class AppPreviewFragmentTest extends AppTestBase {
         waitFor(() -> installButton(activity).getState() == Button1.State.DEFAULT);
         assertEquals("Install", installButton(activity).getInnerButton().getText().toString());
         assertTrue(installButton(activity).getInnerButton().isEnabled());
+    }
+
+    /** Goes back from the details screen, at once. */
+    private static void leave(ContainerMain activity) {
+        activity.findViewById(R.id.btnToolbarBack).performClick();
+        activity.getSupportFragmentManager().findFragmentById(R.id.nav_host).getChildFragmentManager()
+                .executePendingTransactions();
+    }
+
+    @Test
+    public void leavingWhileDownloadingStillStartsTheInstaller() {
+        ContainerMain activity = openDetails("File Manager");
+        installButton(activity).getInnerButton().performClick();
+        leave(activity);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void detailsThatFailAfterLeavingAreDropped() {
+        ContainerMain activity = launchHome();
+        Constants.Api_Root = "http://127.0.0.1:1/api_app/";
+        tap(activity, "File Manager");
+        activity.getSupportFragmentManager().findFragmentById(R.id.nav_host).getChildFragmentManager()
+                .executePendingTransactions();
+        assertNotNull(installButton(activity));
+        leave(activity);
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class XApkInstallViewTest extends AppTestBase {
 
@@ -71,6 +72,18 @@ public class XApkInstallViewTest extends AppTestBase {
         assertEquals("Installation completed successfully!", status(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewInstallSuccess).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnOpen).getVisibility());
+    }
+
+    @Test
+    public void recreatedScreenDoesNotInstallAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XApkInstallView.class)
+                .setData(Uri.fromFile(new File("target/stub-files/com.example.blockpuzzle.xapk").getAbsoluteFile()))
+                .putExtra("fileInfo", new InstallerFileInfo("xapk", "", "Block Puzzle", ""));
+        ActivityController<XApkInstallView> controller = Robolectric.buildActivity(XApkInstallView.class, intent).setup();
+        waitFor(() -> status(controller.get()).equals("installation..."));
+        controller.recreate();
+        assertEquals("", status(controller.get()));
+        assertEquals(1, controller.get().getPackageManager().getPackageInstaller().getAllSessions().size());
     }
 
     @Test

@@ -45,6 +45,7 @@ public class HeaderBar extends LinearLayout {
         close_mode = a.getInteger(R.styleable.HeaderBar_close_mode, 1);
         String title = a.getString(R.styleable.HeaderBar_title);
         int arrow = a.getInteger(R.styleable.HeaderBar_arrow, 1);
+        a.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.header_bar, this, true);
         ImageView headerClose = findViewById(R.id.headerClose);
