@@ -52,6 +52,8 @@ public class SectionAppFragment extends Fragment {
         });
         viewModel.getApiResponse().observe(getViewLifecycleOwner(), result -> {
             if (result != null) {
+                // Every reply, good or failed, ends the loading.
+                Utils.hideShimmerEffect(bnd.shimmerLoad.shimmerLayout, bnd.rvSections, bnd.swipe);
                 try {
                     if (result.optBoolean("success")) {
                         sectionModels.clear();
@@ -67,15 +69,12 @@ public class SectionAppFragment extends Fragment {
                             sectionModels.add(model);
                         }
                         sectionAdapter.updateData(sectionModels);
-                        Utils.hideShimmerEffect(bnd.shimmerLoad.shimmerLayout, bnd.rvSections, bnd.swipe);
                     } else {
-                        Utils.hideShimmerEffect(bnd.shimmerLoad.shimmerLayout, bnd.rvSections, bnd.swipe);
                         Toast.makeText(getActivity(), "Connection Error!" +
                                 result.optString("msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Utils.hideShimmerEffect(bnd.shimmerLoad.shimmerLayout, bnd.rvSections, bnd.swipe);
                 }
             }
         });
