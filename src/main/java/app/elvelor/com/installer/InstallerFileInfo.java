@@ -8,16 +8,13 @@ import java.io.Serializable;
 public class InstallerFileInfo implements Serializable {
     private String fileType;
     private String fileUrl;
-    /**
-     * Holds the name passed in as appName.
-     */
-    private String AppName;
+    private String appName;
     private String logo;
 
     public InstallerFileInfo(String fileType, String fileUrl, String appName, String logo) {
         this.fileType = fileType;
         this.fileUrl = fileUrl;
-        this.AppName = appName;
+        this.appName = appName;
         this.logo = logo;
     }
 
@@ -29,7 +26,7 @@ public class InstallerFileInfo implements Serializable {
         return fileUrl;
     }
     public String getAppName() {
-        return AppName;
+        return appName;
     }
     public String getLogo() {
         return logo;
