@@ -137,7 +137,7 @@ public class ContainerMain extends AppCompatActivity {
             }
 
             @Override
-            public void OnResponseError(JSONException e) {
+            public void onResponseError(JSONException e) {
                 Toast.makeText(ContainerMain.this, "Connection Error!", Toast.LENGTH_LONG).show();
             }
         });

@@ -28,14 +28,14 @@ public class MakeApiRequest {
                     Log.d("volley", "Response: " + response);
                     // Process the response string
                     try {
-                        // A body that is not a JSON object goes to OnResponseError. Network and
+                        // A body that is not a JSON object goes to onResponseError. Network and
                         // HTTP failures go to onError instead.
                         JSONObject jsonResponse = new JSONObject(response);
                         callback.onResponse(jsonResponse);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // Handle JSON parsing error
-                        callback.OnResponseError(e);
+                        callback.onResponseError(e);
                     }
                 },error -> {
             callback.onError(error);
@@ -57,7 +57,7 @@ public class MakeApiRequest {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // Handle JSON parsing error
-                        callback.OnResponseError(e);
+                        callback.onResponseError(e);
                     }
                 },error -> {
             callback.onError(error);

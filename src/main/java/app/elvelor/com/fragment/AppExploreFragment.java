@@ -150,7 +150,7 @@ public class AppExploreFragment extends Fragment implements AppsAdapter.OnItemCl
             }
 
             @Override
-            public void OnResponseError(JSONException error) {
+            public void onResponseError(JSONException error) {
                 isLoading = false;
                 if (bnd == null) return;
                 bnd.btnLoadMore.showDefault();

@@ -136,7 +136,7 @@ public class AppPreviewFragment extends Fragment implements ApkDownloader.Update
             }
 
             @Override
-            public void OnResponseError(JSONException error) {
+            public void onResponseError(JSONException error) {
                 if (bnd != null) Toast.makeText(getContext(), "Connection Error!", Toast.LENGTH_LONG).show();
             }
         });

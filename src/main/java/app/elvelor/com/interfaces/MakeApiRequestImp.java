@@ -14,5 +14,5 @@ public interface MakeApiRequestImp {
 
     void onError(VolleyError e);
 
-    void OnResponseError(JSONException e);
+    void onResponseError(JSONException e);
 }
