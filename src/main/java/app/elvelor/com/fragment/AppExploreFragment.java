@@ -108,28 +108,28 @@ public class AppExploreFragment extends Fragment implements AppsAdapter.OnItemCl
                 try {
                     hasMore = response.optBoolean("hasMore", false);
                     JSONArray appsArray = response.optJSONArray("apps");
-                    ArrayList<AppModel> mModels = new ArrayList<>();
+                    ArrayList<AppModel> pageModels = new ArrayList<>();
                     if (appsArray != null) {
                         for (int i = 0; i < appsArray.length(); i++) {
                             JSONObject app = appsArray.getJSONObject(i);
-                            mModels.add(new AppModel(app.optString("package"), app.optString("name"), app.optString("icon"), app.optString("rating")));
+                            pageModels.add(new AppModel(app.optString("package"), app.optString("name"), app.optString("icon"), app.optString("rating")));
                         }
                     }
 
                     if (page == 1) {
                         appModels.clear();
-                        appModels.addAll(mModels);
+                        appModels.addAll(pageModels);
                         appsAdapter.setItems(new ArrayList<>(appModels));
                     } else {
-                        appModels.addAll(mModels);
-                        appsAdapter.addItems(mModels);
+                        appModels.addAll(pageModels);
+                        appsAdapter.addItems(pageModels);
                     }
 
                     if (bnd != null) {
                         hideShimmer();
                         bnd.btnLoadMore.setVisibility(hasMore ? View.VISIBLE : View.GONE);
                     }
-                    if (!mModels.isEmpty()) page++;
+                    if (!pageModels.isEmpty()) page++;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
