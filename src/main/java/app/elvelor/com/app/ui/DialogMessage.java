@@ -2,6 +2,7 @@ package app.elvelor.com.app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class DialogMessage {
 
             AlertDialog dialog = builder.create();
             // A transparent window background lets the layout's own shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Showing is skipped while the activity is finishing. The views are still wired up, so
             // the setters keep working.
             if (!activity.isFinishing()) {
