@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import app.elvelor.com.R;
@@ -42,7 +41,6 @@ public class AppPreviewFragment extends Fragment implements ApkDownloader.Update
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         bnd = FragmentAppPreviewBinding.inflate(inflater, container, false);
-        NestedScrollView root = bnd.getRoot();
         Bundle bundle = getArguments();
         if (bundle != null) {
             appPackage = bundle.getString("package", "app.toletzone.com");
@@ -140,7 +138,7 @@ public class AppPreviewFragment extends Fragment implements ApkDownloader.Update
                 if (bnd != null) Toast.makeText(getContext(), "Connection Error!", Toast.LENGTH_LONG).show();
             }
         });
-        return root;
+        return bnd.getRoot();
     }
 
     private void appButtonStateChecker() {

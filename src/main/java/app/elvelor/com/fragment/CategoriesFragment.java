@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,7 +37,6 @@ public class CategoriesFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         bnd = FragmentCategoriesBinding.inflate(inflater, container, false);
-        NestedScrollView view = bnd.getRoot();
         ViewModel_MainData viewModel = new ViewModelProvider(requireActivity()).get(ViewModel_MainData.class);
         bnd.rvCategoryApp.setLayoutManager(new GridLayoutManager(getContext(), 3));
         bnd.rvCategoryGame.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -82,7 +80,7 @@ public class CategoriesFragment extends Fragment {
                 }
             }
         });
-        return view;
+        return bnd.getRoot();
     }
 
     @Override

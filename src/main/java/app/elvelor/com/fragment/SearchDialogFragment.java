@@ -179,7 +179,6 @@ public class SearchDialogFragment extends DialogFragment {
         // 3) Cancel any previous network and go online
         RequestHandler.getInstance(requireContext()).cancelAll(REQ_TAG);
         String url = buildUrl(q);
-        final String currentQuery = q;
 
         JsonObjectRequest req = new JsonObjectRequest(
                 Request.Method.GET,
@@ -189,7 +188,7 @@ public class SearchDialogFragment extends DialogFragment {
                     if (!isAdded()) return; // fragment gone
                     List<String> items = parseSuggestions(response);
                     adapter.submitList(items);
-                    memoryCache.put(currentQuery, items);
+                    memoryCache.put(q, items);
                 },
                 error -> {
                     if (!isAdded()) return;
@@ -241,8 +240,8 @@ public class SearchDialogFragment extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             // Fill the whole screen
             getDialog().getWindow().setLayout(
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
             );
         }
     }

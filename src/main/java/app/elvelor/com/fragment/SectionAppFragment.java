@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -38,7 +37,6 @@ public class SectionAppFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         bnd = FragmentSectionBinding.inflate(inflater, container, false);
-        RelativeLayout base = bnd.getRoot();
         containerMain = (ContainerMain) getActivity();
         ViewModel_MainData viewModel = new ViewModelProvider(requireActivity()).get(ViewModel_MainData.class);
         bnd.rvSections.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -78,7 +76,7 @@ public class SectionAppFragment extends Fragment {
                 }
             }
         });
-        return base;
+        return bnd.getRoot();
     }
 
     @Override
